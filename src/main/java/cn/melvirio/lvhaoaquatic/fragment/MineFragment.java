@@ -1,0 +1,6 @@
+package cn.melvirio.lvhaoaquatic.fragment;
+
+import android.app.Fragment;
+
+public class MineFragment extends Fragment {
+}
