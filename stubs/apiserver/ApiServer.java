@@ -1,5 +1,4 @@
-// 替身：本应用的 API 服务器，从数据文件算出答复：verison 答版本最大的记录，userinfo 答所提交 user_id
-// 的记录，没有时 code 为 404。参数：<数据文件> <端口>
+// 替身：本应用的 API 服务器，按数据文件答复。参数：<数据文件> <端口>
 package apiserver;
 
 import com.alibaba.fastjson.*;

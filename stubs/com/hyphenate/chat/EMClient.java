@@ -3,10 +3,13 @@ package com.hyphenate.chat;
 
 import com.hyphenate.*;
 
+import java.util.*;
+
 public class EMClient {
 
 	private static final EMClient instance = new EMClient();
 	private final EMChatManager chatManager = new EMChatManager();
+	public final List<EMConnectionListener> listeners = new ArrayList<>();
 
 	public static EMClient getInstance() {
 		return instance;
@@ -17,6 +20,11 @@ public class EMClient {
 	}
 
 	public void addConnectionListener(EMConnectionListener listener) {
+		listeners.add(listener);
+	}
+
+	public void removeConnectionListener(EMConnectionListener listener) {
+		listeners.remove(listener);
 	}
 
 	public void logout(boolean unbindToken) {

@@ -174,6 +174,7 @@ public class MainActivity extends BaseLocationMainActivity implements EMConnecti
 	protected void onDestroy() {
 		super.onDestroy();
 		unregisterReceiver(receiver);
+		EMClient.getInstance().removeConnectionListener(this);
 	}
 
 	// ////////////////////////接受环信账号在另外一台设备上登录监听//////////////////

@@ -53,7 +53,6 @@ public class MainActivityTest {
 		assertTrue(done.getAsBoolean());
 	}
 
-	// 未登录时打开主界面，等版本检查完
 	private void open(String json) throws Exception {
 		Files.write(Paths.get("target/api.json"), ("{\"message\":\"无\"," + json + "}").getBytes("UTF-8"));
 		SpUtils.setData(app, "is_login", false);
@@ -67,7 +66,6 @@ public class MainActivityTest {
 		return (Boolean) SpUtils.getData(app, "is_login", false);
 	}
 
-	// 拦下 System.exit
 	private void expectExit(Runnable action) {
 		System.setSecurityManager(new SecurityManager() {
 			@Override
@@ -90,7 +88,6 @@ public class MainActivityTest {
 		assertTrue(activity.isFinishing() && app.list_activities.isEmpty());
 	}
 
-	// 启动命令
 	@Test
 	public void launch() throws Exception {
 		HttpServer server = ApiServer.start("stubs/apiserver/data.json", 8099);
@@ -223,6 +220,8 @@ public class MainActivityTest {
 		assertEquals("退出成功", ShadowToast.getTextOfLatestToast());
 		assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
 		assertTrue(activity.isFinishing());
+		controller.destroy();
+		assertFalse(EMClient.getInstance().listeners.contains(activity));
 	}
 
 	@Test

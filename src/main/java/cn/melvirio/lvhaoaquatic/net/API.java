@@ -7,7 +7,6 @@ import java.util.*;
 
 public class API {
 
-	// 服务器地址，默认为本机
 	public static final String BASE = System.getProperty("lvhao.api", "http://localhost:8099/");
 	public static final String verison = BASE + "verison";
 	public static final String userinfo = BASE + "userinfo";

@@ -39,7 +39,7 @@ public abstract class BaseLocationMainActivity extends Activity {
 		myApp = (BaseApplication) getApplication();
 		myApp.list_activities.add(this);
 		setContentView(R.layout.activity_base_location_main);
-		tabs = (LinearLayout) findViewById(R.id.main_tabs);
+		tabs = findViewById(R.id.main_tabs);
 		String[] texts = getMainText();
 		for (int i = 0; i < texts.length; i++) {
 			final int index = i;
