@@ -122,10 +122,10 @@ public class MainActivity extends BaseLocationMainActivity implements EMConnecti
 		// 登录聊天服务监听
 		EMClient.getInstance().addConnectionListener(this);
 
-		getVsersion();
+		getVersion();
 	}
 
-	private void getVsersion() {
+	private void getVersion() {
 		if(ZmNetUtils.isNetworkConnect(mActivity)){
 
 			ShowDialog("正在获取最新版，请稍后...");
